@@ -1,0 +1,47 @@
+package com.zenleria.BooLeAN.INSTaNCEOf;
+
+import com.zenleria.model.ClassBuilder;
+import com.zenleria.model.EndListener;
+import com.zenleria.model.ResultCallback;
+import com.zenleria.model.SimpleFactory;
+import com.zenleria.model.TypeInfo;
+
+import org.xml.sax.Attributes;
+
+final class DispatchHandler extends BaseHandler {
+   final XmlPathHandler context;
+
+   DispatchHandler(XmlPathHandler context) {
+      super(context);
+      this.context = context;
+   }
+
+   @Override
+   public void startElement(String uri, Attributes attrs) {
+      String signature = attrs.getValue(StringCipher.decryptString(""));
+      boolean synthetic = Boolean.valueOf(attrs.getValue(StringCipher.decryptString("")));
+      int modifiers = Integer.parseInt(attrs.getValue(StringCipher.decryptString("")));
+      TypeInfo type = TypeInfo.parse(attrs.getValue(StringCipher.decryptString("")));
+      Object parent = this.context.peek();
+      if (parent instanceof SimpleFactory) {
+         Object listener = ((SimpleFactory)parent).addField(modifiers, type, signature, synthetic);
+         this.context.push(listener);
+      } else if (parent instanceof ResultCallback) {
+         Object listener = ((ResultCallback)parent).addField(modifiers, type, signature, synthetic);
+         this.context.push(listener);
+      } else if (parent instanceof ClassBuilder) {
+         Object listener = ((ClassBuilder)parent).addField(modifiers, type, signature, synthetic);
+         this.context.push(listener);
+      }
+
+   }
+
+   @Override
+   public void endElement(String uri) {
+      EndListener listener = (EndListener)this.context.pop();
+      if (listener != null) {
+         listener.end();
+      }
+
+   }
+}

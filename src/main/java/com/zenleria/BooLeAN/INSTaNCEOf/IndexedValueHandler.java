@@ -1,0 +1,19 @@
+package com.zenleria.BooLeAN.INSTaNCEOf;
+
+import org.xml.sax.Attributes;
+
+final class IndexedValueHandler extends ElementHandler {
+    final XmlPathHandler parser;
+    
+    IndexedValueHandler(XmlPathHandler parser) {
+        super(parser);
+        this.parser = parser;
+    }
+
+    @Override
+    public void onStartElement(String elementName, Attributes attributes) {
+        String value = attributes.getValue(AesCipher.decryptString(""));
+        int i = parseNumber(attributes.getValue(AesCipher.decryptString("")));
+        this.getTarget().addIndexed(value, i);
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenleria.core.xml;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.xml.sax.Attributes;
+
+final class ListItemHandler extends BaseHandler {
+  final XmlPathHandler parser;
+
+  ListItemHandler(XmlPathHandler parser) {
+    super(parser);
+    this.parser = parser;
+  }
+
+  @Override
+  public void onStartElement(String parentTag, Attributes attributes) {
+    ArrayList list = (ArrayList) ((HashMap) parser.peek()).get(parentTag);
+    String typeName = attributes.getValue(AesCipher.decryptString(""));
+    if (AesCipher.decryptString("").equals(typeName)) {
+      Object value = resolve(attributes.getValue(AesCipher.decryptString("")));
+      list.add(value);
+    } else {
+      Integer type = XmlPathHandler.indexByName.get(typeName);
+      if (type == null) {
+        list.add(typeName);
+      } else {
+        list.add(type);
+      }
+    }
+  }
+}
