@@ -149,7 +149,7 @@ public class AesCipher {
         }
     }
 
-    static final String decryptString(Object obj) {
+    public static final String decryptString(Object obj) {
         int s0 = 0;
         int s1 = 0;
         int s2 = 0;

@@ -1,8 +1,10 @@
 package com.zenleria.BooLeAN.INSTaNCEOf;
 
+import com.zenleria.core.xml.StringDecoder;
+
 import org.xml.sax.Attributes;
 
-final class IndexedTripleHandler extends ElementHandler {
+final class IndexedTripleHandler extends BaseHandler {
     final XmlPathHandler parser;
     
     IndexedTripleHandler(XmlPathHandler parser) {

@@ -2,7 +2,7 @@ package com.zenleria.BooLeAN.INSTaNCEOf;
 
 import org.xml.sax.Attributes;
 
-final class IndexedValueHandler extends ElementHandler {
+final class IndexedValueHandler extends BaseHandler {
     final XmlPathHandler parser;
     
     IndexedValueHandler(XmlPathHandler parser) {

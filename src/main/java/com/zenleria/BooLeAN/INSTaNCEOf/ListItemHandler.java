@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import org.xml.sax.Attributes;
 
-final class ListItemHandler extends ElementHandler {
+final class ListItemHandler extends BaseHandler {
     final XmlPathHandler parser;
 
     ListItemHandler(XmlPathHandler parser) {

@@ -13,11 +13,11 @@ final class NodeElementHandler extends BaseHandler {
    }
 
    @Override
-   public final void startElement(String uri, Attributes attrs) {
-      Reference from = toReference((Object)attrs.getValue(TextCipher.decrypt("")));
-      Reference to = toReference((Object)attrs.getValue(TextCipher.decrypt("")));
-      Reference annotation = toReference((Object)attrs.getValue(TextCipher.decrypt("")));
-      String label = attrs.getValue(TextCipher.decrypt(""));
-      this.currentTarget().addEntry(from, to, annotation, label);
+   public final void onStartElement(String uri, Attributes attrs) {
+      Reference from = toReference((Object)attrs.getValue(StringCipher.decryptString("")));
+      Reference to = toReference((Object)attrs.getValue(StringCipher.decryptString("")));
+      Reference annotation = toReference((Object)attrs.getValue(StringCipher.decryptString("")));
+      String label = attrs.getValue(StringCipher.decryptString(""));
+      this.getTarget().addEntry(from, to, annotation, label);
    }
 }

@@ -1,9 +1,11 @@
 package com.zenleria.BooLeAN.INSTaNCEOf;
 
+import com.zenleria.core.xml.StringDecoder;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-final class PropertyHandler extends ElementHandler {
+final class PropertyHandler extends BaseHandler {
     final XmlPathHandler parser;
     
     PropertyHandler(XmlPathHandler parser) {
@@ -50,7 +52,7 @@ final class PropertyHandler extends ElementHandler {
             break;
         case 6:
             getTarget().setConverted(descriptor.key,
-                    convert((Object) attributes.getValue(StringDecoder.decode(""))));
+                    toReference((Object) attributes.getValue(StringDecoder.decode(""))));
             break;
         case 7:
             getTarget().addCreated(create(attributes.getValue(StringDecoder.decode("")),

@@ -3,7 +3,9 @@ package com.zenleria.BooLeAN.INSTaNCEOf;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-final class RecordEndHandler extends ElementHandler {
+import com.zenleria.core.xml.StringDecoder;
+
+final class RecordEndHandler extends BaseHandler {
     final XmlPathHandler parser;
     
     RecordEndHandler(XmlPathHandler parser) {

@@ -260,7 +260,7 @@ public class StringCipher {
       tables = result;
    }
 
-   static final String decrypt(Object encryptedTextObj) {
+   static final String decryptString(Object encryptedTextObj) {
       int unusedA = 0;
       int unusedB = 0;
       if (tables == null) {

@@ -3,6 +3,12 @@ package com.zenleria.BooLeAN.INSTaNCEOf;
 import com.zenleria.data.Loadable;
 import com.zenleria.data.SimpleFactory;
 import com.zenleria.data.TagHandler;
+import com.zenleria.core.xml.BlockHandler;
+import com.zenleria.core.xml.HeaderHandler;
+import com.zenleria.core.xml.MarkerHandler;
+import com.zenleria.core.xml.MemberHandler;
+import com.zenleria.core.xml.RangeHandler;
+import com.zenleria.core.xml.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,15 +34,15 @@ public class XmlPathHandler extends DefaultHandler implements Loadable {
     /** Current xml path. */
     String currentPath = "";
     
-    protected Map<Object, TagHandler> tagHandlers;
-    protected SimpleFactory owner;
+    public Map<Object, TagHandler> tagHandlers;
+    public SimpleFactory owner;
     
 	static final HashMap<String, ElementDescriptor> descriptors = new HashMap<String, ElementDescriptor>();
     private static
 	void register(String name, int type, int descriptorFlags) {
 		descriptors.put(name, new ElementDescriptor(type, descriptorFlags));
 	}
-    static
+    public static
 	final HashMap<String, Integer> indexByName;
     static {
 		register(StringDecoder.decode(""),     	           0,          0 );
@@ -223,47 +229,47 @@ public class XmlPathHandler extends DefaultHandler implements Loadable {
      * @param owner owner of the parsed data.
      */
     public XmlPathHandler(SimpleFactory owner) {
-    	handlerRegistry.register(PathDecoder.decode(""),     	          new FirstPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),      	          new SecondPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	      new ThirdPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),      	          new FourthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	 		  new FifthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	          new SixthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	          new SeventhPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	 		  new EighthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),      	          new NinthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),      	          new TenthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	          new EleventhPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	          new TwelfthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),    	          new ThirteenthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),      	          new FourteenthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),       	      new FifteenthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),        	      new FifteenthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	       	  new SixteenthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	          new SeventeenthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),      	          new EighteenthPathHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	          new BlockHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      	          new RecordEndHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	      new ListItemHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      	          new HeaderHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	 		  new com.zenleria.core.xml.ListItemHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	          new MemberHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	          new DispatchHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	 		  new MethodHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      	          new ValueListHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      	          new NodeElementHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	          new MarkerHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	          new RangeHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),    	          new IndexedTripleHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      	          new IndexedValueHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),       	      new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),        	      new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	       	  new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	          new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      	          new PropertyHandler(this));
     	
-    	handlerRegistry.register(PathDecoder.decode(""),    	          new NineteenthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),    	          new TwentiethPathHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),    	          new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),    	          new PropertyHandler(this));
     	
-    	handlerRegistry.register(PathDecoder.decode(""),     	          new TwentyFirstPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),           new TwentySecondPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),      		new TwentyThirdPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),      		new TwentyFourthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),      		new TwentyFifthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),           new TwentySixthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),           new TwentySeventhPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),           new TwentyEighthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),       	      new TwentyNinthPathHandler(this));
-        handlerRegistry.register(PathDecoder.decode(""),    		  new ThirtiethPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	 		  new ThirtyFirstPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),    	 new ThirtySecondPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),     	          new ThirtyThirdPathHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	          new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),           new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      		new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      		new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      		new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),           new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),           new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),           new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),       	      new PropertyHandler(this));
+        handlerRegistry.register(StringDecoder.decode(""),    		  new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	 		  new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),    	 new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	          new PropertyHandler(this));
     	
-    	handlerRegistry.register(PathDecoder.decode(""),      	          new ThirtyFourthPathHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      	          new PropertyHandler(this));
     	
-    	handlerRegistry.register(PathDecoder.decode(""),     	          new ThirtyFifthPathHandler(this));
-    	handlerRegistry.register(PathDecoder.decode(""),      	          new ThirtySixthPathHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),     	          new PropertyHandler(this));
+    	handlerRegistry.register(StringDecoder.decode(""),      	          new PropertyHandler(this));
     	
     	this.owner = owner;
     }
@@ -313,20 +319,20 @@ public class XmlPathHandler extends DefaultHandler implements Loadable {
 
     }
 
-	final Object peek() {
+	public final Object peek() {
         int n = stack.size();
     
         return n == 0 ? null : stack.get(n - 1);
     }
     
-    final Object pop() {
+    public final Object pop() {
         int n = stack.size();
     
         return n == 0 ? null
                       : stack.remove(n - 1);
     }
 
-    final void push(Object item) {
+    public final void push(Object item) {
         stack.add(item);
     }
 }

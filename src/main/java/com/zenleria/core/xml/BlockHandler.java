@@ -3,14 +3,15 @@ package com.zenleria.core.xml;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.zenleria.BooLeAN.INSTaNCEOf.XmlPathHandler;
 import com.zenleria.core.Section;
 
 import org.xml.sax.Attributes;
 
-final class BlockHandler extends BaseHandler {
+public final class BlockHandler extends BaseHandler {
   final XmlPathHandler parser;
 
-  BlockHandler(XmlPathHandler parser) {
+  public BlockHandler(XmlPathHandler parser) {
     super(parser);
     this.parser = parser;
   }
@@ -20,11 +21,11 @@ final class BlockHandler extends BaseHandler {
     parser.tagHandlers = new HashMap<>();
     
     HashMap result = new HashMap();
-    result.put(KeyDecoder.decrypt(""), attributes.getValue(KeyDecoder.decrypt("")));
-    result.put(KeyDecoder.decrypt(""), attributes.getValue(KeyDecoder.decrypt("")));
-    result.put(KeyDecoder.decrypt(""), attributes.getValue(KeyDecoder.decrypt("")));
-    result.put(KeyDecoder.decrypt(""), attributes.getValue(KeyDecoder.decrypt("")));
-    result.put(KeyDecoder.decrypt(""), new ArrayList());
+    result.put(StringDecoder.decode(""), attributes.getValue(StringDecoder.decode("")));
+    result.put(StringDecoder.decode(""), attributes.getValue(StringDecoder.decode("")));
+    result.put(StringDecoder.decode(""), attributes.getValue(StringDecoder.decode("")));
+    result.put(StringDecoder.decode(""), attributes.getValue(StringDecoder.decode("")));
+    result.put(StringDecoder.decode(""), new ArrayList());
 
     parser.push(result);
   }

@@ -3,10 +3,12 @@ package com.zenleria.core.xml;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-final class HeaderHandler extends BaseHandler {
+import com.zenleria.BooLeAN.INSTaNCEOf.XmlPathHandler;
+
+public final class HeaderHandler extends BaseHandler {
   final XmlPathHandler parser;
 
-  HeaderHandler(XmlPathHandler parser) {
+  public HeaderHandler(XmlPathHandler parser) {
     super(parser);
     this.parser = parser;
   }
@@ -15,12 +17,12 @@ final class HeaderHandler extends BaseHandler {
   public final void onEndElement(String name) {
     HashMap informations = (HashMap) parser.pop();
 
-    int id = (Integer) informations.get(StringDecoder.decryptString(""));
-    int type = toCode((String) informations.get(StringDecoder.decryptString("")));
-    String locator = (String) informations.get(StringDecoder.decryptString(""));
-    String unparsedUri = (String) informations.get(StringDecoder.decryptString(""));
-    String value = (String) informations.get(StringDecoder.decryptString(""));
-    ArrayList implements_ = (ArrayList) informations.get(StringDecoder.decryptString(""));
+    int id = (Integer) informations.get(StringDecoder.decode(""));
+    int type = parseNumber((String) informations.get(StringDecoder.decode("")));
+    String locator = (String) informations.get(StringDecoder.decode(""));
+    String unparsedUri = (String) informations.get(StringDecoder.decode(""));
+    String value = (String) informations.get(StringDecoder.decode(""));
+    ArrayList implements_ = (ArrayList) informations.get(StringDecoder.decode(""));
     String[] parents = (String[]) implements_.toArray(new String[implements_.size()]);
 
     parser.owner.begin(id, type, locator, unparsedUri, value, parents);

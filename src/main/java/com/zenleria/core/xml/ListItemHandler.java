@@ -3,12 +3,15 @@ package com.zenleria.core.xml;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.zenleria.BooLeAN.INSTaNCEOf.AesCipher;
+import com.zenleria.BooLeAN.INSTaNCEOf.XmlPathHandler;
+
 import org.xml.sax.Attributes;
 
-final class ListItemHandler extends BaseHandler {
+public final class ListItemHandler extends BaseHandler {
   final XmlPathHandler parser;
 
-  ListItemHandler(XmlPathHandler parser) {
+  public ListItemHandler(XmlPathHandler parser) {
     super(parser);
     this.parser = parser;
   }

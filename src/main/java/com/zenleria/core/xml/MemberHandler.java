@@ -1,21 +1,23 @@
 package com.zenleria.core.xml;
 
+import com.zenleria.BooLeAN.INSTaNCEOf.AesCipher;
+import com.zenleria.BooLeAN.INSTaNCEOf.XmlPathHandler;
 import com.zenleria.core.ResultCallback;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-final class MemberHandler extends BaseHandler {
+public final class MemberHandler extends BaseHandler {
   final XmlPathHandler parser;
 
-  MemberHandler(XmlPathHandler parser) {
+  public MemberHandler(XmlPathHandler parser) {
     super(parser);
     this.parser = parser;
   }
 
   @Override
   public final void onStartElement(String localName, Attributes attributes) throws SAXException {
-    int type = toCode(attributes.getValue(AesCipher.decryptString("")));
+    int type = parseNumber(attributes.getValue(AesCipher.decryptString("")));
     String simpleName = attributes.getValue(AesCipher.decryptString(""));
     String name = attributes.getValue(AesCipher.decryptString(""));
     String value = attributes.getValue(AesCipher.decryptString(""));

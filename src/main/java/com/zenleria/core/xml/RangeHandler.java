@@ -1,25 +1,26 @@
 package com.zenleria.core.xml;
 
+import com.zenleria.BooLeAN.INSTaNCEOf.XmlPathHandler;
 import com.zenleria.core.Marker;
 
 import org.xml.sax.Attributes;
 
-final class RangeHandler extends BaseHandler {
+public final class RangeHandler extends BaseHandler {
   final XmlPathHandler parser;
 
-  RangeHandler(XmlPathHandler parser) {
+  public RangeHandler(XmlPathHandler parser) {
     super(parser);
     this.parser = parser;
   }
 
   @Override
   public final void onStartElement(String uri, Attributes attributes) {
-    String locator = attributes.getValue(StringDecoder.decryptString(""));
-    String source = attributes.getValue(StringDecoder.decryptString(""));
-    String canonicalLocator = attributes.getValue(StringDecoder.decryptString(""));
-    Marker type = resolve(attributes.getValue(StringDecoder.decryptString("")));
-    Marker file = resolve(attributes.getValue(StringDecoder.decryptString("")));
-    int ordinal = Integer.parseInt(attributes.getValue(StringDecoder.decryptString("")));
-    owner().addRange(locator, source, canonicalLocator, type, file, ordinal);
+    String locator = attributes.getValue(StringDecoder.decode(""));
+    String source = attributes.getValue(StringDecoder.decode(""));
+    String canonicalLocator = attributes.getValue(StringDecoder.decode(""));
+    Marker type = resolve(attributes.getValue(StringDecoder.decode("")));
+    Marker file = resolve(attributes.getValue(StringDecoder.decode("")));
+    int ordinal = Integer.parseInt(attributes.getValue(StringDecoder.decode("")));
+    getTarget().addRange(locator, source, canonicalLocator, type, file, ordinal);
   }
 }

@@ -165,7 +165,7 @@ public class StringDecoder {
 
   private static Object[] tables;
 
-  static final String decryptString(final Object value) {
+  public static final String decode(final Object value) {
     if (tables == null) {
       initTables();
     }

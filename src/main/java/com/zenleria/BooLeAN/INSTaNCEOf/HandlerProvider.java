@@ -1,0 +1,7 @@
+package com.zenleria.BooLeAN.INSTaNCEOf;
+
+import org.xml.sax.ContentHandler;
+
+interface HandlerProvider {
+    ContentHandler createContentHandler();
+}

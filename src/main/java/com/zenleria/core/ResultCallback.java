@@ -1,0 +1,5 @@
+package com.zenleria.core;
+
+public interface ResultCallback {
+    void finish();
+}

@@ -1,0 +1,5 @@
+package com.zenleria.core;
+
+public interface Section {
+    void finish();
+}

@@ -1,0 +1,7 @@
+package com.zenleria.core.xml;
+
+import org.xml.sax.ContentHandler;
+
+interface HandlerProvider {
+  ContentHandler getHandler();
+}

@@ -1,0 +1,4 @@
+package com.zenleria.data;
+
+public interface Loadable {
+}

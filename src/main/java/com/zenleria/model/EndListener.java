@@ -1,0 +1,6 @@
+package com.zenleria.model;
+
+/** Told when the element that created it ends. */
+public interface EndListener {
+    void end();
+}
