@@ -1,14 +1,14 @@
 package com.zenleria.BooLeAN.INSTaNCEOf;
 
 interface ElementTypes {
-   int TYPE_0 = 0;
-   int TYPE_8 = 8;
-   int TYPE_5 = 5;
-   int TYPE_1 = 1;
-   int TYPE_4 = 4;
-   int TYPE_2 = 2;
-   int TYPE_9 = 9;
-   int TYPE_6 = 6;
-   int TYPE_7 = 7;
-   int TYPE_3 = 3;
+   int FLAG = 0;
+   int PAIR = 8;
+   int TRIPLE_FLAG = 5;
+   int INT = 1;
+   int TRIPLE = 4;
+   int ADD_INT = 2;
+   int NAMED_INT = 9;
+   int CONVERTED = 6;
+   int CREATED = 7;
+   int STRING = 3;
 }

@@ -22,47 +22,47 @@ final class PropertyHandler extends BaseHandler {
         
         // the descriptor's kind selects which setter receives the attributes
         switch (descriptor.kind) {
-        case 0:
+        case ElementTypes.FLAG:
             getTarget().setFlag(descriptor.key);
             break;
-        case 1:
+        case ElementTypes.INT:
             getTarget().setInt(descriptor.key,
                     Integer.parseInt(attributes.getValue(StringDecoder.decode(""))));
             break;
-        case 2:
+        case ElementTypes.ADD_INT:
             getTarget().addInt(descriptor.key,
                     Integer.parseInt(attributes.getValue(StringDecoder.decode(""))));
             break;
-        case 3:
+        case ElementTypes.STRING:
             getTarget().setString(descriptor.key,
                     attributes.getValue(StringDecoder.decode("")));
             break;
-        case 4:
+        case ElementTypes.TRIPLE:
             getTarget().setTriple(descriptor.key,
                     attributes.getValue(StringDecoder.decode("")),
                     attributes.getValue(StringDecoder.decode("")),
                     attributes.getValue(StringDecoder.decode("")));
             break;
-        case 5:
+        case ElementTypes.TRIPLE_FLAG:
             getTarget().setTripleFlag(descriptor.key,
                     attributes.getValue(StringDecoder.decode("")),
                     attributes.getValue(StringDecoder.decode("")),
                     attributes.getValue(StringDecoder.decode("")),
                     attributes.getValue(StringDecoder.decode("")).equals(StringDecoder.decode("")));
             break;
-        case 6:
+        case ElementTypes.CONVERTED:
             getTarget().setConverted(descriptor.key,
                     toReference((Object) attributes.getValue(StringDecoder.decode(""))));
             break;
-        case 7:
+        case ElementTypes.CREATED:
             getTarget().addCreated(create(attributes.getValue(StringDecoder.decode("")),
                     attributes.getValue(StringDecoder.decode(""))));
             break;
-        case 8:
+        case ElementTypes.PAIR:
             getTarget().setPair(Integer.parseInt(attributes.getValue(StringDecoder.decode(""))),
                     Integer.parseInt(attributes.getValue(StringDecoder.decode(""))));
             break;
-        case 9:
+        case ElementTypes.NAMED_INT:
             getTarget().setNamedInt(attributes.getValue(StringDecoder.decode("")),
                     Integer.parseInt(attributes.getValue(StringDecoder.decode(""))));
             break;

@@ -39,8 +39,8 @@ public class XmlPathHandler extends DefaultHandler implements Loadable {
     
 	static final HashMap<String, ElementDescriptor> descriptors = new HashMap<String, ElementDescriptor>();
     private static
-	void register(String name, int type, int descriptorFlags) {
-		descriptors.put(name, new ElementDescriptor(type, descriptorFlags));
+	void register(String name, int key, int kind) {
+		descriptors.put(name, new ElementDescriptor(key, kind));
 	}
     public static
 	final HashMap<String, Integer> indexByName;
