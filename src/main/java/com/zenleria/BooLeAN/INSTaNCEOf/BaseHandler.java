@@ -25,8 +25,8 @@ public abstract class BaseHandler {
     public void onEndElement(String name) {
     }
 
-    protected Reference toReference(Object value) {
-        return new Reference((String) value);
+    protected Reference toReference(String value) {
+        return new Reference(value);
     }
 
     protected int parseNumber(String value) {

@@ -24,13 +24,13 @@ final class MethodHandler extends BaseHandler {
       String[] array = attrs.getValue(StringCipher.decryptString("")).split(StringCipher.decryptString(""));
       Reference[] paramTypes = new Reference[array.length];
       for(int i = 0; i < paramTypes.length; ++i) {
-         paramTypes[i] = toReference((Object)array[i]);
+         paramTypes[i] = toReference(array[i]);
       }
 
       array = attrs.getValue(StringCipher.decryptString("")).split(StringCipher.decryptString(""));
       Reference[] typeArguments = new Reference[array.length];
       for(int i = 0; i < typeArguments.length; ++i) {
-         typeArguments[i] = toReference((Object)array[i]);
+         typeArguments[i] = toReference(array[i]);
       }
 
       array = attrs.getValue(StringCipher.decryptString("")).split(StringCipher.decryptString(""));

@@ -14,9 +14,9 @@ final class NodeElementHandler extends BaseHandler {
 
    @Override
    public final void onStartElement(String uri, Attributes attrs) {
-      Reference from = toReference((Object)attrs.getValue(StringCipher.decryptString("")));
-      Reference to = toReference((Object)attrs.getValue(StringCipher.decryptString("")));
-      Reference annotation = toReference((Object)attrs.getValue(StringCipher.decryptString("")));
+      Reference from = toReference(attrs.getValue(StringCipher.decryptString("")));
+      Reference to = toReference(attrs.getValue(StringCipher.decryptString("")));
+      Reference annotation = toReference(attrs.getValue(StringCipher.decryptString("")));
       String label = attrs.getValue(StringCipher.decryptString(""));
       this.getTarget().addEntry(from, to, annotation, label);
    }

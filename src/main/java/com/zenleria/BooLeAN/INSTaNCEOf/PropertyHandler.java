@@ -52,7 +52,7 @@ final class PropertyHandler extends BaseHandler {
             break;
         case ElementTypes.CONVERTED:
             getTarget().setConverted(descriptor.key,
-                    toReference((Object) attributes.getValue(StringDecoder.decode(""))));
+                    toReference(attributes.getValue(StringDecoder.decode(""))));
             break;
         case ElementTypes.CREATED:
             getTarget().addCreated(create(attributes.getValue(StringDecoder.decode("")),

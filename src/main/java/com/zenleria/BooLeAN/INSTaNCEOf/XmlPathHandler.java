@@ -290,7 +290,7 @@ public class XmlPathHandler extends DefaultHandler implements Loadable {
         builder.append(name);
         currentPath = builder.toString();
 
-        BaseHandler handler = (BaseHandler) handlerRegistry.lookup(currentPath);
+        BaseHandler handler = handlerRegistry.lookup(currentPath);
 
         if (handler != null) {
             handler.onStartElement(name, attributes);
@@ -303,7 +303,7 @@ public class XmlPathHandler extends DefaultHandler implements Loadable {
     		                     String qName) {
         String name = ((localName == null) || (localName.length() == 0))
         ? qName : localName;
-        BaseHandler handler = (BaseHandler) handlerRegistry.lookup(currentPath);
+        BaseHandler handler = handlerRegistry.lookup(currentPath);
 
         if (handler != null) {
             handler.onEndElement(name);
