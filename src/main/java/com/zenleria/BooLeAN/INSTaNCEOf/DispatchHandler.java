@@ -17,7 +17,7 @@ final class DispatchHandler extends BaseHandler {
    }
 
    @Override
-   public void onStartElement(String uri, Attributes attrs) {
+   public void onStartElement(String elementName, Attributes attrs) {
       String signature = attrs.getValue(StringCipher.decryptString(""));
       boolean synthetic = Boolean.valueOf(attrs.getValue(StringCipher.decryptString("")));
       int modifiers = Integer.parseInt(attrs.getValue(StringCipher.decryptString("")));
@@ -37,7 +37,7 @@ final class DispatchHandler extends BaseHandler {
    }
 
    @Override
-   public void onEndElement(String uri) {
+   public void onEndElement(String elementName) {
       EndListener listener = (EndListener)this.context.pop();
       if (listener != null) {
          listener.end();

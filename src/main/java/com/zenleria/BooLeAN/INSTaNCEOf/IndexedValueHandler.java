@@ -13,7 +13,7 @@ final class IndexedValueHandler extends BaseHandler {
     @Override
     public void onStartElement(String elementName, Attributes attributes) {
         String value = attributes.getValue(AesCipher.decryptString(""));
-        int i = parseNumber(attributes.getValue(AesCipher.decryptString("")));
-        this.getTarget().addIndexed(value, i);
+        int index = parseNumber(attributes.getValue(AesCipher.decryptString("")));
+        this.getTarget().addIndexed(value, index);
     }
 }

@@ -16,7 +16,7 @@ final class MethodHandler extends BaseHandler {
    }
 
    @Override
-   public void onStartElement(String uri, Attributes attrs) {
+   public void onStartElement(String elementName, Attributes attrs) {
       String name = attrs.getValue(StringCipher.decryptString(""));
       boolean constructor = Boolean.valueOf(attrs.getValue(StringCipher.decryptString("")));
       int modifiers = Integer.parseInt(attrs.getValue(StringCipher.decryptString("")));
@@ -45,7 +45,7 @@ final class MethodHandler extends BaseHandler {
    }
 
    @Override
-   public void onEndElement(String uri) {
+   public void onEndElement(String elementName) {
       EndListener listener = (EndListener)this.context.pop();
       if (listener != null) {
          listener.end();

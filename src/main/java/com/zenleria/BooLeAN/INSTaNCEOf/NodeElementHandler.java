@@ -13,7 +13,7 @@ final class NodeElementHandler extends BaseHandler {
    }
 
    @Override
-   public final void onStartElement(String uri, Attributes attrs) {
+   public final void onStartElement(String elementName, Attributes attrs) {
       Reference from = toReference(attrs.getValue(StringCipher.decryptString("")));
       Reference to = toReference(attrs.getValue(StringCipher.decryptString("")));
       Reference annotation = toReference(attrs.getValue(StringCipher.decryptString("")));

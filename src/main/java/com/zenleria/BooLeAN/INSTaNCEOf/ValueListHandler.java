@@ -14,7 +14,7 @@ final class ValueListHandler extends BaseHandler {
    }
 
    @Override
-   public final void onStartElement(String uri, Attributes attrs) {
+   public final void onStartElement(String elementName, Attributes attrs) {
       HashMap keys = (HashMap)this.context.peek();
       ((ArrayList)keys.get(StringCipher.decryptString(""))).add(toReference(attrs.getValue(StringCipher.decryptString(""))));
       ((ArrayList)keys.get(StringCipher.decryptString(""))).add(attrs.getValue(StringCipher.decryptString("")));

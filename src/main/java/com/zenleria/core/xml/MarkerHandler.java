@@ -14,7 +14,7 @@ public final class MarkerHandler extends BaseHandler {
   }
 
   @Override
-  public final void onStartElement(String uri, Attributes attributes) {
+  public final void onStartElement(String elementName, Attributes attributes) {
     Marker value = resolve(attributes.getValue(StringDecoder.decode("")));
     getTarget().addMarker(value);
   }

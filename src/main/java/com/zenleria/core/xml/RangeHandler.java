@@ -14,7 +14,7 @@ public final class RangeHandler extends BaseHandler {
   }
 
   @Override
-  public final void onStartElement(String uri, Attributes attributes) {
+  public final void onStartElement(String elementName, Attributes attributes) {
     String locator = attributes.getValue(StringDecoder.decode(""));
     String source = attributes.getValue(StringDecoder.decode(""));
     String canonicalLocator = attributes.getValue(StringDecoder.decode(""));
