@@ -19,19 +19,16 @@ final class DispatchHandler extends BaseHandler {
    @Override
    public void onStartElement(String elementName, Attributes attrs) {
       String signature = attrs.getValue(StringCipher.decryptString(""));
-      boolean synthetic = Boolean.valueOf(attrs.getValue(StringCipher.decryptString("")));
+      boolean synthetic = Boolean.parseBoolean(attrs.getValue(StringCipher.decryptString("")));
       int modifiers = Integer.parseInt(attrs.getValue(StringCipher.decryptString("")));
       TypeInfo type = TypeInfo.parse(attrs.getValue(StringCipher.decryptString("")));
       Object parent = this.context.peek();
       if (parent instanceof SimpleFactory) {
-         Object listener = ((SimpleFactory)parent).addField(modifiers, type, signature, synthetic);
-         this.context.push(listener);
+         this.context.push(((SimpleFactory)parent).addField(modifiers, type, signature, synthetic));
       } else if (parent instanceof ResultCallback) {
-         Object listener = ((ResultCallback)parent).addField(modifiers, type, signature, synthetic);
-         this.context.push(listener);
+         this.context.push(((ResultCallback)parent).addField(modifiers, type, signature, synthetic));
       } else if (parent instanceof ClassBuilder) {
-         Object listener = ((ClassBuilder)parent).addField(modifiers, type, signature, synthetic);
-         this.context.push(listener);
+         this.context.push(((ClassBuilder)parent).addField(modifiers, type, signature, synthetic));
       }
 
    }

@@ -18,7 +18,7 @@ final class MethodHandler extends BaseHandler {
    @Override
    public void onStartElement(String elementName, Attributes attrs) {
       String name = attrs.getValue(StringCipher.decryptString(""));
-      boolean constructor = Boolean.valueOf(attrs.getValue(StringCipher.decryptString("")));
+      boolean constructor = Boolean.parseBoolean(attrs.getValue(StringCipher.decryptString("")));
       int modifiers = Integer.parseInt(attrs.getValue(StringCipher.decryptString("")));
       TypeInfo type = TypeInfo.parse(attrs.getValue(StringCipher.decryptString("")));
       String[] array = attrs.getValue(StringCipher.decryptString("")).split(StringCipher.decryptString(""));
@@ -40,8 +40,7 @@ final class MethodHandler extends BaseHandler {
       }
 
       ClassBuilder parent = (ClassBuilder)this.context.peek();
-      Object member = parent.addMethod(modifiers, type, paramTypes, typeArguments, paramModifiers, name, constructor);
-      this.context.push(member);
+      this.context.push(parent.addMethod(modifiers, type, paramTypes, typeArguments, paramModifiers, name, constructor));
    }
 
    @Override

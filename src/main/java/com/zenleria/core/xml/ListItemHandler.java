@@ -21,8 +21,7 @@ public final class ListItemHandler extends BaseHandler {
     ArrayList list = (ArrayList) ((HashMap) parser.peek()).get(parentTag);
     String typeName = attributes.getValue(AesCipher.decryptString(""));
     if (AesCipher.decryptString("").equals(typeName)) {
-      Object value = resolve(attributes.getValue(AesCipher.decryptString("")));
-      list.add(value);
+      list.add(resolve(attributes.getValue(AesCipher.decryptString(""))));
     } else {
       Integer type = XmlPathHandler.indexByName.get(typeName);
       if (type == null) {

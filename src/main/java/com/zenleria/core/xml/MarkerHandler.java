@@ -1,7 +1,6 @@
 package com.zenleria.core.xml;
 
 import com.zenleria.BooLeAN.INSTaNCEOf.XmlPathHandler;
-import com.zenleria.core.Marker;
 
 import org.xml.sax.Attributes;
 
@@ -15,7 +14,6 @@ public final class MarkerHandler extends BaseHandler {
 
   @Override
   public final void onStartElement(String elementName, Attributes attributes) {
-    Marker value = resolve(attributes.getValue(StringDecoder.decode("")));
-    getTarget().addMarker(value);
+    getTarget().addMarker(resolve(attributes.getValue(StringDecoder.decode(""))));
   }
 }
