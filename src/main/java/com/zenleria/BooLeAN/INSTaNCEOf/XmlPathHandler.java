@@ -218,7 +218,7 @@ public class XmlPathHandler extends DefaultHandler implements Loadable {
 	
 	    indexByName = new HashMap<String, Integer>();
 	    for (int i = 0; i < ElementNames.NAMES.length; i++) {
-	        indexByName.put(ElementNames.NAMES[i], Integer.valueOf(i));
+	        indexByName.put(ElementNames.NAMES[i], i);
 	    }
 	    
 	}
